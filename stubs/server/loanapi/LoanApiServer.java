@@ -24,6 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class LoanApiServer {
 
@@ -33,8 +34,8 @@ public final class LoanApiServer {
     private static final List<String> phones = new ArrayList<>();
     private static final Set<String> loggedIn = new HashSet<>();
     /** Download and AppsFlyer clicks by product id. */
-    public static final Map<String, Integer> downClicks = new HashMap<>();
-    public static final Map<String, Integer> afClicks = new HashMap<>();
+    public static final Map<String, Integer> downClicks = new ConcurrentHashMap<>();
+    public static final Map<String, Integer> afClicks = new ConcurrentHashMap<>();
     private static HttpServer server;
 
     public static void main(String[] args) throws IOException {

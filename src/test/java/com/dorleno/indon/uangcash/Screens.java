@@ -3,8 +3,11 @@ package com.dorleno.indon.uangcash;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -29,7 +33,9 @@ import loanapi.LoanApiServer;
 /** Test helpers: the stub server on the api_url port, waiting for answers, a screen's texts. */
 final class Screens {
 
+    /** Starts the stub server; the app has INTERNET, as an installed app has. */
     static void startServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         LoanApiServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort());
     }
 
@@ -56,6 +62,17 @@ final class Screens {
     static Activity next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return Robolectric.buildActivity(shadowOf(intent).getIntentClass().asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Installs a package with one activity, which launchers may start. */
+    static ComponentName install(String packageName) {
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(main, launcher);
+        return main;
     }
 
     /** The visible texts of a screen. */
