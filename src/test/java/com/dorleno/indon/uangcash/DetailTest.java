@@ -2,6 +2,7 @@ package com.dorleno.indon.uangcash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,9 @@ public class DetailTest {
         View retry = detail.findViewById(R.id.tv_page_error_retry);
         assertTrue(retry.isShown());
         assertEquals("Produk tidak ditemukan", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.btnDetail).performClick();
+        detail.findViewById(R.id.btnSubmit).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
         retry.performClick();
         Screens.await(() -> ShadowToast.shownToastCount() == 2);
     }

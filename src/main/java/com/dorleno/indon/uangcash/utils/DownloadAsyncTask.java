@@ -56,18 +56,17 @@ public class DownloadAsyncTask extends AsyncTask<String,Integer,Boolean> {
                 if (!outputFile.exists()){
                     outputFile.createNewFile();
                 }
-                InputStream is = connection.getInputStream();
-                FileOutputStream fos = new FileOutputStream(outputFile);
+                try (InputStream is = connection.getInputStream();
+                     FileOutputStream fos = new FileOutputStream(outputFile)) {
 
-                byte []buffer = new byte[1024];
-                int len;
-                while ((len = is.read(buffer))>0){
-                    per =per+len;
-                    publishProgress(per);
-                    fos.write(buffer,0,len);
+                    byte []buffer = new byte[1024];
+                    int len;
+                    while ((len = is.read(buffer))>0){
+                        per =per+len;
+                        publishProgress(per);
+                        fos.write(buffer,0,len);
+                    }
                 }
-                fos.close();
-                is.close();
                 return true;
             }else {
                 return false;

@@ -161,13 +161,12 @@ public class PopwinUtils {
     public static void sendSms(Context context) {
         doSendSMSTo(context);
     }
-    private static ShareDialog shareDialog;
     /**
      * faseBook分享
      */
     public static void faseBookshare(Context context, CallbackManager callbackManager) {
         Activity activity = (Activity)context;
-        shareDialog = new ShareDialog(activity);
+        ShareDialog shareDialog = new ShareDialog(activity);
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
@@ -181,6 +180,7 @@ public class PopwinUtils {
 
             @Override
             public void onError(FacebookException error) {
+                Utils.ToastUtils("Kegagalan berbagi");
                 System.out.println("PopwinUtils.onCancel");
             }
         });

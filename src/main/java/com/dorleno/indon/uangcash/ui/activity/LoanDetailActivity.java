@@ -275,6 +275,8 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.btnDetail:
+                if (productInfo == null)
+                    break;
                 Intent intent = new Intent(getContext(), ProductDetailActivity.class);
                 intent.putExtra("url", productInfo.getProductIntroduceLink());
                 startActivity(intent);
@@ -294,7 +296,8 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void openAppByType() {
-        Utils.openAppByType(productInfo, this);
+        if (productInfo != null)
+            Utils.openAppByType(productInfo, this);
     }
 
     @Override
