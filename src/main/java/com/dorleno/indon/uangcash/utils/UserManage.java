@@ -7,10 +7,11 @@ import com.dorleno.indon.uangcash.App;
  */
 public class UserManage {
 
-    /** Restores the saved user at start; a new install starts logged out. */
+    /**
+     * Called at start. The getters read the saved user on each call (a new install reads as logged
+     * out), so there is nothing to restore or write here.
+     */
     public static void autologin() {
-        setUsertype(getUsertype());
-        setUserid(getUserid());
     }
 
     public static String getUsertype() {
