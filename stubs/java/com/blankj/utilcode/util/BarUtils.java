@@ -13,7 +13,7 @@ public final class BarUtils {
 
     /** Lets the content draw under the status bar, black at alpha (0 transparent to 255 opaque). */
     public static void setStatusBarAlpha(Activity activity, int alpha) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();

@@ -110,7 +110,7 @@ public class DownloadAsyncTask extends AsyncTask<String,Integer,Boolean> {
      * 安装apk
      */
     public void installApkFile(String filePath) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = mContext.getPackageManager().canRequestPackageInstalls();
             if (b) {
                 Intent intans = new Intent(Intent.ACTION_VIEW);
@@ -132,7 +132,7 @@ public class DownloadAsyncTask extends AsyncTask<String,Integer,Boolean> {
             }
         } else {
             Intent intance = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intance.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intance.setDataAndType(FileProvider.getUriForFile(mContext, "com.text.js.dtpnjn.fileprovider", new File(filePath)), "application/vnd.android.package-archive");
             } else {

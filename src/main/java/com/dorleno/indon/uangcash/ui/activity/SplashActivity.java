@@ -26,7 +26,7 @@ public class SplashActivity extends BaseActivity{
         AppsFluerUtils.StartApp(SplashActivity.this);
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             pushpPen();
         }else {
             checkAndRequest();
