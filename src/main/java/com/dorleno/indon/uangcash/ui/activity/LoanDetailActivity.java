@@ -439,9 +439,8 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
                     //拿到tabLayout的mTabStrip属性
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
 
-                    // Despite its name, dp10 holds 25dp. This is the margin on each side of every
-                    // tab.
-                    int dp10 = ConvertUtils.dp2px(25);
+                    // The margin on each side of every tab.
+                    int tabMargin = ConvertUtils.dp2px(25);
                     ConvertUtils.dp2px(33);
 
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
@@ -471,8 +470,8 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
                         // Each tab is sized to its text width instead of sharing the strip's width
                         // evenly.
                         params.width = width;
-                        params.leftMargin = dp10;
-                        params.rightMargin = dp10;
+                        params.leftMargin = tabMargin;
+                        params.rightMargin = tabMargin;
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();
