@@ -21,7 +21,7 @@ import java.util.List;
 public class OptionPopupWindow extends PopupWindow {
 
     public interface CustomInterface {
-        void setData(RangeValuesBean str, int type);
+        void setData(RangeValuesBean value, int type);
     }
 
     public OptionPopupWindow(Context context, final CustomInterface customInterface, List<RangeValuesBean> values, final int type) {

@@ -340,12 +340,12 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 
     //获取range 选值
     @Override
-    public void setData(RangeValuesBean str, int type) {
+    public void setData(RangeValuesBean value, int type) {
         // Any type other than 1 or 2 changes neither value, but the amounts are still recomputed.
         if (type == 1) {
-            defAmount = str.getRangeOther();
+            defAmount = value.getRangeOther();
         } else if (type == 2) {
-            defTime = str.getRangeOther();
+            defTime = value.getRangeOther();
         }
         changeAmount(defAmount, defTime);
     }
