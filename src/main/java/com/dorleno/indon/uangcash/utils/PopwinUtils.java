@@ -153,7 +153,7 @@ public class PopwinUtils {
      * WhatsApp分享
      */
     private static void shareWhateapp(Context context) {
-        Utils.wechatShare(context, PublicManage.shorturl,PublicManage.descrilbe);
+        Utils.whatsappShare(context, PublicManage.shorturl,PublicManage.descrilbe);
     }
     /**
      * 短信分享

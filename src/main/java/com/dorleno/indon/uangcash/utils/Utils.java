@@ -64,7 +64,7 @@ public class Utils {
     }
 
     /** Sends the text and the link to WhatsApp. */
-    public static void wechatShare(Context context, String url, String text) {
+    public static void whatsappShare(Context context, String url, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.setPackage("com.whatsapp");
